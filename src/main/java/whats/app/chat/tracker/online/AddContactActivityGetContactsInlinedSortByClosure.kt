@@ -1,0 +1,9 @@
+package whats.app.chat.tracker.online
+
+import com.quavovia.chatwatch.free.service.model.PhoneBookModel
+
+class AddContactActivityGetContactsInlinedSortByClosure<T> : Comparator<PhoneBookModel> {
+    override fun compare(o1: PhoneBookModel, o2: PhoneBookModel): Int {
+        return compareValues(o1.getName(), o2.getName())
+    }
+}

@@ -1,0 +1,7 @@
+package whats.app.chat.tracker.online.adapter
+
+import com.quavovia.chatwatch.free.service.model.PhoneBookModel
+
+interface OnContactItemClickListener {
+    fun onClicked(item: PhoneBookModel)
+}
