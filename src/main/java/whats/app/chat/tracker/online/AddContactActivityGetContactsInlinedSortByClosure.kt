@@ -4,6 +4,6 @@ import com.quavovia.chatwatch.free.service.model.PhoneBookModel
 
 class AddContactActivityGetContactsInlinedSortByClosure<T> : Comparator<PhoneBookModel> {
     override fun compare(o1: PhoneBookModel, o2: PhoneBookModel): Int {
-        return compareValues(o1.getName(), o2.getName())
+        return compareValues(o1.name, o2.name)
     }
 }

@@ -141,7 +141,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
             ServiceCall.getUser(this,
                 object : ServiceCallBack<UserModel> {
                     override fun onSuccess(response: UserModel) {
-                        Singleton.getInstance().setUser(response)
+                        Singleton.instance.user = response
                         Intent(this@PurchaseActivity, MainActivity::class.java).let {
                             startActivity(it)
                         }
@@ -208,7 +208,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         ServiceCall.getUser(this@PurchaseActivity,
                             object : ServiceCallBack<UserModel> {
                                 override fun onSuccess(response: UserModel) {
-                                    Singleton.getInstance().setUser(response)
+                                    Singleton.instance.user = response
                                     Intent(this@PurchaseActivity, MainActivity::class.java).let {
                                         startActivity(it)
                                     }

@@ -43,22 +43,23 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 when (response.update) {
                     "Minor" -> showMinorUpdateAlert()
                     "Major" -> showMajorUpdateAlert()
-                    else -> {
-                        //Create new user
-                        ServiceCall.newUser(this@SplashActivity, object : ServiceCallBack<UserModel> {
-                            override fun onSuccess(response: UserModel) {
-                                Singleton.instance.user = response
-                                ServiceCall.setLanguage(this@SplashActivity)
-                                setPushToken()
-                            }
-
-                            override fun onInternalFailure(error: ErrorResponse) {
-
-                            }
-                        })
-
-                    }
+                    else -> createUser()
                 }
+            }
+
+            override fun onInternalFailure(error: ErrorResponse) {
+
+            }
+        })
+    }
+
+    private fun createUser() {
+        //Create new user
+        ServiceCall.newUser(this@SplashActivity, object : ServiceCallBack<UserModel> {
+            override fun onSuccess(response: UserModel) {
+                Singleton.instance.user = response
+                ServiceCall.setLanguage(this@SplashActivity)
+                setPushToken()
             }
 
             override fun onInternalFailure(error: ErrorResponse) {
@@ -109,7 +110,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
         AlertDialog.Builder(this)
                 .setMessage(getText(R.string.updateMessage))
                 .setPositiveButton(getText(R.string.update)) { dialog, which -> openGooglePlay() }
-                .setNegativeButton(getText(R.string.later)) { dialog, which -> setupBillingClient() }
+                .setNegativeButton(getText(R.string.later)) { dialog, which -> createUser() }
                 .setCancelable(false)
                 .show()
     }
