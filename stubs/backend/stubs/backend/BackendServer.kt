@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 
-class BackendServer(private val latestVersionCode: Int, private val minimumVersionCode: Int) {
+class BackendServer(var latestVersionCode: Int, var minimumVersionCode: Int) {
 
     class Number(val id: Long, val nickName: String, val phoneNumber: String) {
         var enableOfflinePush = false

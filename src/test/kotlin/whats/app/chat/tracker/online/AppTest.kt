@@ -26,13 +26,12 @@ import whats.app.chat.tracker.online.service.ServiceCallBack
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var backend: BackendServer
-    open val latestVersionCode = BuildConfig.VERSION_CODE
 
     val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startBackend() {
-        backend = BackendServer(latestVersionCode, BuildConfig.VERSION_CODE)
+        backend = BackendServer(BuildConfig.VERSION_CODE, 1)
         ServiceCall.baseUrl = backend.start()
         Singleton.instance.user = null
     }
