@@ -12,7 +12,6 @@ import org.json.JSONObject
 class BillingClient private constructor(private val context: Context, private val listener: PurchasesUpdatedListener) {
 
     object BillingResponseCode {
-        const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
     }
@@ -81,7 +80,7 @@ class BillingClient private constructor(private val context: Context, private va
 
         private fun purchases(context: Context): MutableList<Purchase> {
             val stored = JSONArray(store(context).getString(PURCHASES, "[]"))
-            return (0 until stored.length()).map { Purchase(stored.getJSONObject(it).toString(), "") }.toMutableList()
+            return (0 until stored.length()).map { Purchase(stored.getJSONObject(it).toString()) }.toMutableList()
         }
 
         // For tests only: what the store holds once this device has bought a plan

@@ -3,7 +3,7 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class SkuDetails(val originalJson: String) {
+class SkuDetails(originalJson: String) {
     private val json = JSONObject(originalJson)
 
     val sku: String = json.optString("productId")

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.google.gson.Gson
 import com.quavovia.chatwatch.free.service.enum_.SubsctiptionStatus
 import com.quavovia.chatwatch.free.service.model.InternalHistoryModel
@@ -42,9 +43,9 @@ class HistoryTest : AppTest() {
         val activity = history()
         assertTrue(texts(activity).containsAll(listOf("Mum", "+15550001", "Last seen 10/12/2026 21:30")))
         assertEquals(listOf("21:00:00", "09:00:00", "08:00:00"), shownOnlineTimes(activity))
-        val newest = activity.mHistoryLv.adapter.getItem(0) as InternalHistoryModel
-        assertEquals("00:30:00", newest.duration)
-        assertEquals("10/12/2026", newest.formattedOfflineDate)
+        val newest = activity.mHistoryLv.adapter.getView(0, null, activity.mHistoryLv)
+        assertEquals("00:30:00", newest.findViewById<TextView>(R.id.itemHistory_tvDuration).text.toString())
+        assertEquals("10/12/2026", newest.findViewById<TextView>(R.id.itemHistory_tvOfflineDate).text.toString())
 
         activity.findViewById<View>(R.id.activityHistory_btnDateSelect).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
