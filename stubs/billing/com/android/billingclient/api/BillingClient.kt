@@ -61,7 +61,7 @@ class BillingClient private constructor(private val context: Context, private va
     }
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
-        val stored = JSONArray(store(context).getString(PURCHASES, "[]"))
+        val stored = stored(context)
         for (i in 0 until stored.length())
             if (stored.getJSONObject(i).optString("purchaseToken") == params.purchaseToken)
                 stored.getJSONObject(i).put("acknowledged", true)
@@ -78,14 +78,16 @@ class BillingClient private constructor(private val context: Context, private va
         private fun store(context: Context) =
             context.applicationContext.getSharedPreferences("billing-stand-in", Context.MODE_PRIVATE)
 
+        private fun stored(context: Context) = JSONArray(store(context).getString(PURCHASES, "[]"))
+
         private fun purchases(context: Context): MutableList<Purchase> {
-            val stored = JSONArray(store(context).getString(PURCHASES, "[]"))
+            val stored = stored(context)
             return (0 until stored.length()).map { Purchase(stored.getJSONObject(it).toString()) }.toMutableList()
         }
 
         // For tests only: what the store holds once this device has bought a plan
         fun recordPurchase(context: Context, originalJson: String) {
-            val stored = JSONArray(store(context).getString(PURCHASES, "[]")).put(JSONObject(originalJson))
+            val stored = stored(context).put(JSONObject(originalJson))
             store(context).edit().putString(PURCHASES, stored.toString()).apply()
         }
     }

@@ -1,6 +1,7 @@
 package whats.app.chat.tracker.online
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,8 +57,8 @@ abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    fun nextIntent(from: Activity): android.content.Intent {
-        var intent: android.content.Intent? = null
+    fun nextIntent(from: Activity): Intent {
+        var intent: Intent? = null
         waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         return intent!!
     }
