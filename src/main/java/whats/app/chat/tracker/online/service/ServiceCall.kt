@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quavovia.chatwatch.free.service.enum_.SubsctiptionStatus
 import com.quavovia.chatwatch.free.service.model.HistoryModel
 import com.quavovia.chatwatch.free.service.model.UserModel
@@ -133,8 +134,13 @@ object ServiceCall {
         Toast.makeText(context, R.string.generalServiceError, Toast.LENGTH_LONG).show()
     }
 
-    // an error answer's body holds the back end's errors
+    // an error answer's body holds the back end's errors; an empty or non-JSON one is reported with none
     fun <T> handleInternalError(context: Context, response: Response<*>, callBack: ServiceCallBack<T>) {
-        callBack.onInternalFailure(Gson().fromJson(response.errorBody()!!.charStream(), ErrorResponse::class.java))
+        val error = try {
+            Gson().fromJson(response.errorBody()!!.charStream(), ErrorResponse::class.java)
+        } catch (exception: JsonParseException) {
+            null
+        }
+        callBack.onInternalFailure(error ?: ErrorResponse())
     }
 }
