@@ -39,6 +39,8 @@ class BackendServer(var latestVersionCode: Int, var minimumVersionCode: Int) {
     private class Failure(val status: Int, val key: String, message: String) : Exception(message)
 
     val users = HashMap<String, User>()
+    // paths whose calls answer 503 with no body, as a back end that is down answers behind its proxy
+    val down = HashSet<String>()
     val supportMessages = ArrayList<JsonObject>()
     private val history = HashMap<String, ArrayList<Period>>()
     private var nextId = 1L
@@ -48,6 +50,11 @@ class BackendServer(var latestVersionCode: Int, var minimumVersionCode: Int) {
 
     init {
         server.createContext("/") { exchange ->
+            if (exchange.requestURI.path.trim('/') in down) {
+                exchange.sendResponseHeaders(503, -1)
+                exchange.close()
+                return@createContext
+            }
             val answer = try {
                 200 to mapOf("data" to synchronized(this) { handle(exchange) }, "errors" to emptyList<Any>())
             } catch (failure: Failure) {

@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
 
             override fun onInternalFailure(error: ErrorResponse) {
-
+                ServiceCall.handleGeneralError(this@SplashActivity)
             }
         })
     }
@@ -63,7 +63,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
 
             override fun onInternalFailure(error: ErrorResponse) {
-
+                ServiceCall.handleGeneralError(this@SplashActivity)
             }
         })
     }
@@ -75,8 +75,9 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 setupBillingClient()
             }
 
+            // the token is sent again at each start, so the app goes on without it
             override fun onInternalFailure(error: ErrorResponse) {
-
+                setupBillingClient()
             }
         })
     }
@@ -162,7 +163,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                             }
 
                                                             override fun onInternalFailure(error: ErrorResponse) {
-
+                                                                ServiceCall.handleGeneralError(this@SplashActivity)
                                                             }
 
                                                         })
@@ -170,7 +171,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
                                             })
 
@@ -193,7 +194,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                             }
 
                                                             override fun onInternalFailure(error: ErrorResponse) {
-
+                                                                ServiceCall.handleGeneralError(this@SplashActivity)
                                                             }
 
                                                         })
@@ -201,7 +202,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
                                             })
 
@@ -224,7 +225,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                             }
 
                                                             override fun onInternalFailure(error: ErrorResponse) {
-
+                                                                ServiceCall.handleGeneralError(this@SplashActivity)
                                                             }
 
                                                         })
@@ -232,7 +233,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
                                             })
 
@@ -255,7 +256,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                             }
 
                                                             override fun onInternalFailure(error: ErrorResponse) {
-
+                                                                ServiceCall.handleGeneralError(this@SplashActivity)
                                                             }
 
                                                         })
@@ -263,7 +264,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
                                             })
 
@@ -286,7 +287,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                             }
 
                                                             override fun onInternalFailure(error: ErrorResponse) {
-
+                                                                ServiceCall.handleGeneralError(this@SplashActivity)
                                                             }
 
                                                         })
@@ -294,7 +295,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
                                             })
 
@@ -340,14 +341,14 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                                 }
 
                                                 override fun onInternalFailure(error: ErrorResponse) {
-
+                                                    ServiceCall.handleGeneralError(this@SplashActivity)
                                                 }
 
                                             })
                                     }
 
                                     override fun onInternalFailure(error: ErrorResponse) {
-
+                                        ServiceCall.handleGeneralError(this@SplashActivity)
                                     }
                                 }
                         )

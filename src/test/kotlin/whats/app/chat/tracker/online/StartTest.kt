@@ -16,6 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import whats.app.chat.tracker.online.extra.Singleton
 
 class StartTest : AppTest() {
@@ -99,5 +100,23 @@ class StartTest : AppTest() {
         BillingClient.recordPurchase(context, """{"orderId":"GPA.2","productId":"weekly","purchaseToken":"token-2","purchaseState":0,"acknowledged":false}""")
         next(splash(), MainActivity::class.java)
         assertTrue(storePurchases().single().isAcknowledged)
+    }
+
+    @Test
+    fun failedStartCallsShowTheError() {
+        BillingClient.recordPurchase(context, """{"orderId":"GPA.3","productId":"weekly","purchaseToken":"token-3","purchaseState":0}""")
+        for (path in listOf("version", "user", "user/subscription")) {
+            backend.down.clear()
+            backend.down += path
+            ShadowToast.reset()
+            splash()
+            waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.generalServiceError) }
+        }
+    }
+
+    @Test
+    fun failedPushTokenUploadStillReachesThePurchaseScreen() {
+        backend.down += "user/pushToken"
+        next(splash(), PurchaseActivity::class.java)
     }
 }
