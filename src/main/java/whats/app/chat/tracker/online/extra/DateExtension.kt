@@ -18,6 +18,7 @@ fun Date.toISO8601String(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS
 
 fun Date.getYearsAgo(yearsAgo: Int): Date {
     val cal = Calendar.getInstance()
+    cal.time = this
     cal.add(Calendar.YEAR, -yearsAgo)
     return cal.time
 }
