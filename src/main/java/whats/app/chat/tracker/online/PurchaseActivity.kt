@@ -173,10 +173,10 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
             .setListener(this)
             .build()
         billingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(p0: BillingResult) {
-                if (p0.responseCode == BillingClient.BillingResponseCode.OK) {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     loadSubs()
-                } else println("BILLING | startConnection | RESULT: $p0")
+                } else println("BILLING | startConnection | RESULT: $billingResult")
             }
 
             override fun onBillingServiceDisconnected() {
