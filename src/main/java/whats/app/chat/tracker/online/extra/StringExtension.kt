@@ -19,9 +19,8 @@ fun String.Companion.getDeviceName(): String {
 }
 
 fun String.fromISO8601Date(): Date? {
-    val timeZone = TimeZone.getTimeZone("UTC")
     val outputFmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-    outputFmt.timeZone = timeZone
+    outputFmt.timeZone = TimeZone.getTimeZone("UTC")
 
     try {
         return outputFmt.parse(this)
